@@ -328,8 +328,8 @@ public final class GameGraphics {
             min = max;
             max = temp;
         }
-        // Ranges that start below zero are shifted up to zero. The shifted values are what gets
-        // returned, not the caller's originals.
+        // Ranges that start below zero are shifted up to zero; the offset is taken back off the
+        // result, so the caller's own numbers come back.
         if (min < 0) {
             offset = min * -1;
             min += offset;
@@ -344,14 +344,14 @@ public final class GameGraphics {
             random = new Random(System.currentTimeMillis());
         }
         if (min == max) {
-            return min;
+            return min - offset;
         }
         // The unsigned shift clears the sign bit so the modulo stays non-negative. The result lies
         // in [min, max), and max itself is never returned.
         int result = random.nextInt();
         result >>>= 1;
         result %= max - min;
-        return min + result;
+        return min + result - offset;
     }
 
     public static int isNear(int target, int actual, int threshold) {
@@ -419,16 +419,16 @@ public final class GameGraphics {
             talkLines = null;
             collectGarbage();
         }
-        if (name.equals("TalkEnding")) {
-            size = 356;
-        } else if (name.equals("TalkOpening")) {
-            size = 556;
-        } else {
-            // A name that is not "TalkEnding" or "TalkOpening" must be a decimal index into
-            // textSizes. Any parse, index or read failure is swallowed and leaves talkLines null.
-            size = textSizes[Integer.parseInt(name)];
-        }
         try {
+            if (name.equals("TalkEnding")) {
+                size = 356;
+            } else if (name.equals("TalkOpening")) {
+                size = 556;
+            } else {
+                // A name that is not "TalkEnding" or "TalkOpening" must be a decimal index into
+                // textSizes. Any parse, index or read failure is swallowed and leaves talkLines null.
+                size = textSizes[Integer.parseInt(name)];
+            }
             String path = "/txt/" + name + ".txt";
             DataInputStream dis = new DataInputStream((new String())
                 .getClass().getResourceAsStream(path));
@@ -487,9 +487,9 @@ public final class GameGraphics {
         StringBuffer sb = new StringBuffer();
         int lineIndex = 0;
         for (int i = 0; i < chars.length; i++) {
-            // The last character of an unterminated line is never appended, so that line loses its
-            // final character before the trim.
+            // The last character of an unterminated line is appended before the line is closed.
             if (i == chars.length - 1 && chars[i] != '\n') {
+                sb.append(chars[i]);
                 lines[lineIndex] = sb.toString();
                 lines[lineIndex] = lines[lineIndex].trim();
                 sb.delete(0, sb.length());
