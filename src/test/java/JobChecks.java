@@ -23,10 +23,6 @@ public class JobChecks {
 	/** Set by DfighterTest: this loader's own copy of MIDletBridge knows no MIDlet. */
 	public static Dfighter midlet;
 
-	private static Dfighter midlet() {
-		return midlet;
-	}
-
 	private static int count(int x, int y, int w, int h, int color) {
 		int[] rgb = new int[w * h];
 		GameGraphics.buffer.getRGB(rgb, 0, w, x, y, w, h);
@@ -63,7 +59,6 @@ public class JobChecks {
 	}
 
 	public static void start() throws Exception {
-		Dfighter midlet = midlet();
 		assertSame(midlet.gameCanvas, Display.getDisplay(midlet).getCurrent());
 		assertTrue(dotsCycle());
 		int y = GameGraphics.height / 2;
@@ -74,7 +69,6 @@ public class JobChecks {
 	}
 
 	public static void pauseAndResume() throws Exception {
-		Dfighter midlet = midlet();
 		Player track = midlet.gameCanvas.musicPlayer.players[0];
 		midlet.pauseApp();
 		assertTrue(GameGraphics.suspended);
@@ -87,7 +81,7 @@ public class JobChecks {
 	}
 
 	public static void exit() {
-		midlet().destroyApp(true);
+		midlet.destroyApp(true);
 	}
 
 	public static void bitmapText() throws Exception {
@@ -107,7 +101,7 @@ public class JobChecks {
 	}
 
 	public static void gameTables() {
-		GameData data = midlet().gameCanvas.gameData;
+		GameData data = midlet.gameCanvas.gameData;
 		String[] names = { "QuestTitle", "repeat", "welcome", "WorldMapName", "SkillName", "ItemExpress", "ItemName",
 				"TalkMonster", "NpcName" };
 		String[][] lists = { data.questTitles, data.repeatTexts, data.welcomeTexts, data.worldMapNames, data.skillNames,
@@ -141,7 +135,7 @@ public class JobChecks {
 	}
 
 	public static void music() throws Exception {
-		MusicPlayer music = midlet().gameCanvas.musicPlayer;
+		MusicPlayer music = midlet.gameCanvas.musicPlayer;
 		Player track = music.players[1];
 		assertTrue(track.getState() >= Player.REALIZED);
 		music.play(1, 0);
