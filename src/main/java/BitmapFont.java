@@ -145,15 +145,15 @@ public final class BitmapFont {
 				String print = new StringBuffer().append(chars[index]).toString();
 				dx += measureWidth(print);
 			} else {
-				// Space advances only 5 pixels; char 13 moves down 12 and back to x 0, and also
-				// skips the following char.
+				// Space advances only 5 pixels; char 13 moves down 12 and back to the start x, and
+				// also skips the following char.
 				if (chars[index] == 32) {
 					done = true;
 				} else if (chars[index] == 13) {
 					dy += 12;
-					dx = 0;
+					dx = startX;
 					++index;
-					done = true;
+					continue;
 				} else {
 					this.drawChar(chars[index], dx, dy);
 				}
