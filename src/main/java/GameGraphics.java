@@ -6,6 +6,7 @@ import java.util.Random;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.rms.RecordEnumeration;
 import javax.microedition.rms.RecordStore;
 
@@ -80,7 +81,7 @@ public final class GameGraphics {
         height = h;
         buffer = Image.createImage(width, height);
         graphics = buffer.getGraphics();
-        textAnchor = 20;
+        textAnchor = Graphics.TOP | Graphics.LEFT;
         textRenderer = new BitmapFont(graphics, 240, 320);
     }
 
@@ -92,13 +93,13 @@ public final class GameGraphics {
             return;
         }
         // Subtracting frameHeight turns the given y into the sprite's bottom edge. The image is
-        // drawn with transform 3 and the top-left anchor (20).
-        drawRegion(img, x - img.frameX, y - img.frameY - img.frameHeight, 20);
+        // drawn turned by 180 degrees, with the top-left anchor.
+        drawRegion(img, x - img.frameX, y - img.frameY - img.frameHeight, Graphics.TOP | Graphics.LEFT);
     }
 
     private static void drawRegion(SpriteImage img, int x, int y, int anchor) {
         graphics.drawRegion(img.image, 0, 0, img.frameWidth, img.frameHeight,
-            3, x, y, anchor);
+            Sprite.TRANS_ROT180, x, y, anchor);
         resetClip();
     }
 
@@ -109,7 +110,7 @@ public final class GameGraphics {
      * Only the horizontal position is adjusted for the mirrored draw. The left edge is moved back
      * by the visible width so the image ends at the anchor point.
      */
-    private static void drawSpriteTransformed(SpriteImage img, int coordX, int coordY, int index, int param) {
+    private static void drawSpriteTransformed(SpriteImage img, int coordX, int coordY, int anchor, int transform) {
         int startX, widthVal;
         if (img.frameX == 0) {
             startX = coordX;
@@ -119,8 +120,8 @@ public final class GameGraphics {
             widthVal = img.frameWidth - img.frameX;
         }
         graphics.drawRegion(img.image, 0, 0,
-                img.frameWidth, img.frameHeight, param, startX - widthVal,
-                coordY, index);
+                img.frameWidth, img.frameHeight, transform, startX - widthVal,
+                coordY, anchor);
         resetClip();
     }
 
@@ -203,7 +204,7 @@ public final class GameGraphics {
         if (isEmpty(img)) {
             return;
         }
-        drawImage(img, x - img.frameX, y - img.frameY, 20);
+        drawImage(img, x - img.frameX, y - img.frameY, Graphics.TOP | Graphics.LEFT);
     }
 
     public static void drawSpriteAligned(int x, int y, SpriteImage img, int fx, int fy) {
@@ -215,15 +216,14 @@ public final class GameGraphics {
         }
         int adjustedX = x - img.frameX;
         int adjustedY = y - img.frameY;
-        // fy values 2 and 3 bottom-align the sprite, and fx 1 mirrors it horizontally (transform
-        // 2).
+        // fy values 2 and 3 bottom-align the sprite, and fx 1 mirrors it horizontally.
         if (fy == 2 || fy == 3) {
             adjustedY -= img.frameHeight;
         }
         if (fx == 1) {
-            drawSpriteTransformed(img, adjustedX, adjustedY, 20, 2);
+            drawSpriteTransformed(img, adjustedX, adjustedY, Graphics.TOP | Graphics.LEFT, Sprite.TRANS_MIRROR);
         } else {
-            drawImage(img, adjustedX, adjustedY, 20);
+            drawImage(img, adjustedX, adjustedY, Graphics.TOP | Graphics.LEFT);
         }
     }
 
@@ -537,9 +537,9 @@ public final class GameGraphics {
             } catch (Exception e) {
             }
         }
-        // Anchor 3 centres the logo on the buffer. It is drawn even when loading failed and the
+        // The logo is centred on the buffer. It is drawn even when loading failed and the
         // logo is still null.
-        graphics.drawImage(GameCanvas.mobileLogo, width >> 1, height >> 1, 3);
+        graphics.drawImage(GameCanvas.mobileLogo, width >> 1, height >> 1, Graphics.HCENTER | Graphics.VCENTER);
     }
 
     public static void drawLoadingBar(int phase) {
