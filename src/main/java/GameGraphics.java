@@ -1,4 +1,3 @@
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.Calendar;
@@ -235,7 +234,6 @@ public final class GameGraphics {
     }
 
     public static void setText(String text) {
-        GameGraphics.text = null;
         GameGraphics.text = text;
     }
 
@@ -284,8 +282,7 @@ public final class GameGraphics {
         start += 2;
         String part2 = new String(bytes, start, bytes.length - start);
         GameGraphics.text = null;
-        text = new StringBuffer(part1).append(value).append(part2).toString();
-        GameGraphics.text = text;
+        GameGraphics.text = new StringBuffer(part1).append(value).append(part2).toString();
     }
 
     public static void formatText(String text, int v1, int v2) {
@@ -314,9 +311,8 @@ public final class GameGraphics {
         start += 2;
         String part4 = new String(bytes, start, bytes.length - start);
         GameGraphics.text = null;
-        text = new StringBuffer(part1).append(v1).append(part3).append(v2)
+        GameGraphics.text = new StringBuffer(part1).append(v1).append(part3).append(v2)
                 .append(part4).toString();
-        GameGraphics.text = text;
     }
 
     public static int randomInRange(int min, int max) {
@@ -395,20 +391,14 @@ public final class GameGraphics {
                 break;
             }
         }
-        ByteArrayOutputStream baos = new ByteArrayOutputStream();
         DataInputStream dis = new DataInputStream((new String()).getClass()
             .getResourceAsStream(path));
         // readFully needs the exact file length, taken from the dataSizes entry at the same index
         // as the name. An unknown name leaves size 0 and yields no data.
         byte[] data = new byte[size];
         dis.readFully(data);
-        baos.write(data, 0, data.length);
-        baos.close();
         dis.close();
-        String rawText = new String(data, "UTF-8");
-        String[] result = splitLines(rawText);
-        dis = null;
-        return result;
+        return splitLines(new String(data, "UTF-8"));
     }
 
     public static void loadText(String name) {
@@ -432,15 +422,10 @@ public final class GameGraphics {
             String path = "/txt/" + name + ".txt";
             DataInputStream dis = new DataInputStream((new String())
                 .getClass().getResourceAsStream(path));
-            ByteArrayOutputStream baos = new ByteArrayOutputStream();
             byte[] data = new byte[size];
             dis.readFully(data);
             dis.close();
-            baos.write(data, 0, data.length);
-            baos.close();
-            String rawText = new String(data, "UTF-8");
-            String[] lines = splitLines(rawText);
-            talkLines = lines;
+            talkLines = splitLines(new String(data, "UTF-8"));
         } catch (Exception e) {
         }
     }
@@ -448,23 +433,17 @@ public final class GameGraphics {
     public static void loadHelp(int index) {
         try {
             String path = "/help/" + (index + 1) + ".txt";
-            DataInputStream dis = null;
-            ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            dis = new DataInputStream((new String()).getClass()
+            DataInputStream dis = new DataInputStream((new String()).getClass()
                 .getResourceAsStream(path));
             // helpSizes is indexed by index, while the file name is index + 1. For example, index
             // 0 reads "/help/1.txt" of 68 bytes.
             byte[] data = new byte[helpSizes[index]];
             dis.readFully(data);
             dis.close();
-            baos.write(data, 0, data.length);
-            baos.close();
             if (helpLines != null) {
                 helpLines = null;
             }
-            String rawText = new String(data, "UTF-8");
-            String[] lines = splitLines(rawText);
-            helpLines = lines;
+            helpLines = splitLines(new String(data, "UTF-8"));
             for (int i = 0; i < helpLines.length; i++) {
                 System.out.println(helpLines[i]);
             }
