@@ -5,8 +5,8 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 public final class BitmapFont {
-	private byte[][] fontA;
-	private byte[][] fontE;
+	private byte[][] kanjiGlyphs;
+	private byte[][] asciiGlyphs;
 	private int asciiRowBytes;
 	private Hashtable kanjiIndex;
 	private int kanjiRowBytes;
@@ -18,9 +18,9 @@ public final class BitmapFont {
 	 * Kanji glyphs load before ASCII; both tables stay null if their resource fails, and drawing
 	 * then throws.
 	 */
-	public BitmapFont(Graphics graphics, int smallFont, int magic) {
-		this.fontA = null;
-		this.fontE = null;
+	public BitmapFont(Graphics graphics, int screenWidth, int screenHeight) {
+		this.kanjiGlyphs = null;
+		this.asciiGlyphs = null;
 		this.asciiRowBytes = 12;
 		this.kanjiIndex = null;
 		this.kanjiRowBytes = 24;
@@ -47,34 +47,33 @@ public final class BitmapFont {
 	 * 24.
 	 */
 	public static int measureWidth(String text) {
-		int bytes = 0;
+		int width = 0;
 		char[] charArray = text.toCharArray();
 
 		for (int index = 0; index < charArray.length; ++index) {
 			if (charArray[index] <= '\u007f') {
-				bytes += asciiWidth();
+				width += asciiWidth();
 			} else {
-				bytes += 12;
+				width += 12;
 			}
 		}
 
-		return bytes;
+		return width;
 	}
 
 	private void loadAsciiFont() {
 		try {
 			DataInputStream inputStream = new DataInputStream(this.getClass()
 					.getResourceAsStream("/ascii.FON"));
-			this.fontE = new byte[this.asciiCount][this.asciiRowBytes];
+			this.asciiGlyphs = new byte[this.asciiCount][this.asciiRowBytes];
 
 			for (int charCode = 0; charCode < this.asciiCount; ++charCode) {
-				inputStream.read(this.fontE[charCode]);
+				inputStream.read(this.asciiGlyphs[charCode]);
 			}
 
 			inputStream.close();
 			System.gc();
 		} catch (Exception e) {
-			Exception exception = e;
 			e.printStackTrace();
 		}
 
@@ -86,30 +85,28 @@ public final class BitmapFont {
 					.getResourceAsStream("/char.txt"));
 			// Reads exactly 3978 bytes; the first decoded char is dropped, and each remaining char
 			// maps to its position, which is also its row in 13.FON.
-			byte[] byArray = new byte[3978];
-			inputStream.readFully(byArray);
-			String text = new String(byArray, "UTF-8");
-			String string = text.substring(1);
-			int numChars = string.length();
+			byte[] bytes = new byte[3978];
+			inputStream.readFully(bytes);
+			String chars = new String(bytes, "UTF-8").substring(1);
+			int numChars = chars.length();
 
-			for (int index = 0; index < string.length(); ++index) {
-				Character kanjiChar = new Character(string.charAt(index));
+			for (int index = 0; index < chars.length(); ++index) {
+				Character kanjiChar = new Character(chars.charAt(index));
 				this.kanjiIndex.put(kanjiChar, new Integer(index));
 			}
 
 			inputStream.close();
 			inputStream = new DataInputStream(this.getClass()
 					.getResourceAsStream("/13.FON"));
-			this.fontA = new byte[numChars][this.kanjiRowBytes];
+			this.kanjiGlyphs = new byte[numChars][this.kanjiRowBytes];
 
 			for (int charCode = 0; charCode < numChars; ++charCode) {
-				inputStream.read(this.fontA[charCode]);
+				inputStream.read(this.kanjiGlyphs[charCode]);
 			}
 
 			inputStream.close();
 			System.gc();
 		} catch (Exception e) {
-			Exception exception = e;
 			e.printStackTrace();
 		}
 
@@ -122,7 +119,7 @@ public final class BitmapFont {
 	private void drawChars(char[] chars, int count, int startX, int startY) {
 		this.graphics.setFont(font);
 
-		boolean done = false;
+		boolean space = false;
 
 		int dx = startX;
 		int dy = startY;
@@ -132,7 +129,7 @@ public final class BitmapFont {
 		int clipHeight = this.graphics.getClipHeight();
 
 		for (int index = 0; index < count; ++index) {
-			done = false;
+			space = false;
 			if (dy < clipY) {
 				break;
 			}
@@ -142,13 +139,12 @@ public final class BitmapFont {
 			}
 
 			if (dx < clipX) {
-				String print = new StringBuffer().append(chars[index]).toString();
-				dx += measureWidth(print);
+				dx += measureWidth(new StringBuffer().append(chars[index]).toString());
 			} else {
 				// Space advances only 5 pixels; char 13 moves down 12 and back to the start x, and
 				// also skips the following char.
 				if (chars[index] == 32) {
-					done = true;
+					space = true;
 				} else if (chars[index] == 13) {
 					dy += 12;
 					dx = startX;
@@ -158,7 +154,7 @@ public final class BitmapFont {
 					this.drawChar(chars[index], dx, dy);
 				}
 
-				if (done) {
+				if (space) {
 					dx += 5;
 				} else if (chars[index] <= '\u007f') {
 					dx += asciiWidth();
@@ -172,8 +168,6 @@ public final class BitmapFont {
 	}
 
 	private void drawChar(char ch, int x, int y) {
-		int xOffset = x;
-		int yOffset = y;
 		if (ch <= '\u007f') {
 			for (int row = 0; row < 12; ++row) {
 				for (int col = 0; col < 6; ++col) {
@@ -181,13 +175,13 @@ public final class BitmapFont {
 					if (col < 8) {
 						// ASCII glyphs are rows of one byte, indexed from '!' (33), so space and
 						// control chars must never reach here.
-						pixel = (this.fontE[ch - 33][row] & 1 << 7 - col) != 0;
+						pixel = (this.asciiGlyphs[ch - 33][row] & 1 << 7 - col) != 0;
 					} else {
-						pixel = (this.fontA[ch - 33][row * 2 + 1] & 1 << 15 - col) != 0;
+						pixel = (this.kanjiGlyphs[ch - 33][row * 2 + 1] & 1 << 15 - col) != 0;
 					}
 
 					if (pixel) {
-						this.graphics.fillRect(xOffset + col, yOffset + row, 1,
+						this.graphics.fillRect(x + col, y + row, 1,
 								1);
 					}
 				}
@@ -199,8 +193,7 @@ public final class BitmapFont {
 				return;
 			}
 
-			int fontIndex = ((Integer) this.kanjiIndex.get(kanjiChar))
-					.intValue();
+			int fontIndex = index.intValue();
 
 			for (int row = 0; row < 12; ++row) {
 				for (int col = 0; col < 12; ++col) {
@@ -208,13 +201,13 @@ public final class BitmapFont {
 					if (col < 8) {
 						// Kanji rows take two bytes: high bits of the first for columns 0-7, the
 						// second for 8-11.
-						pixel = (this.fontA[fontIndex][row * 2] & 1 << 7 - col) != 0;
+						pixel = (this.kanjiGlyphs[fontIndex][row * 2] & 1 << 7 - col) != 0;
 					} else {
-						pixel = (this.fontA[fontIndex][row * 2 + 1] & 1 << 15 - col) != 0;
+						pixel = (this.kanjiGlyphs[fontIndex][row * 2 + 1] & 1 << 15 - col) != 0;
 					}
 
 					if (pixel) {
-						this.graphics.fillRect(xOffset + col, yOffset + row, 1,
+						this.graphics.fillRect(x + col, y + row, 1,
 								1);
 					}
 				}
