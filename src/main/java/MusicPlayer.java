@@ -1,7 +1,6 @@
 import java.io.IOException;
 import java.io.InputStream;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -47,14 +46,14 @@ public final class MusicPlayer {
 
 	public final void setVolume(int volume) {
 		this.volume = volume;
-		((VolumeControl) ((Controllable) this.players[currentTrack]).getControl("VolumeControl")).setLevel(volume);
+		((VolumeControl) this.players[currentTrack].getControl("VolumeControl")).setLevel(volume);
 	}
 
 	public final void play(int trackIndex, int loopCount) {
 		this.currentTrack = trackIndex;
 		// Zero means play once; any other value loops forever (-1).
 		this.loopCount = loopCount == 0 ? 1 : -1;
-		((VolumeControl) ((Controllable) this.players[this.currentTrack]).getControl("VolumeControl")).setLevel(this.volume);
+		((VolumeControl) this.players[this.currentTrack].getControl("VolumeControl")).setLevel(this.volume);
 
 		// Volume is applied even when silent, so resuming later uses the current level.
 		if (!GameGraphics.suspended && this.volume > 0) {
