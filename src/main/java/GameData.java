@@ -83,9 +83,6 @@ public final class GameData {
 	 * positional, so reading order here must not change.
 	 */
 	private void loadData() {
-		int index = 0;
-		int persist = 0;
-
 		try {
 			
 			// Section layout is fixed: 15 header bytes, then each table follows a 4-byte prefix
