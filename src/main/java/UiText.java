@@ -7,14 +7,6 @@ public final class UiText {
 			"\u6d4b\u8bd5: \u94b1\u516b", "\u7ffb\u8bd1:\u51af\u4e5d ",
 			"\u7a0b\u5e8f:\u9648\u5341" };
 
-	static {
-		// built but never used
-		byte[][] table =
-		{
-			{ 1,2,2 }, {1,2,1},{2,2,1},{4,3,2}
-		};
-	}
-			
 	/**
 	 * Menu label order is the selection index used by menu handling; reordering changes which
 	 * action runs.
